@@ -1,0 +1,69 @@
+package com.qk.merchant_plugin.face;
+
+import android.content.Context;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.arcsoft.face.FaceEngine;
+
+/**
+ * 激活过程的Observer类，当激活成功或失败后会调用callback回传激活结果
+ */
+
+class ActivateObserver implements d.b.i_2<Integer> {
+    final d.a.a.a.n.d_2 callback;
+    final Context context;
+
+    ActivateObserver(d.a.a.a.n.d_2 callback, Context context) {
+        this.callback = callback;
+        this.context = context;
+    }
+
+    @Override
+    public void a(d.b.b.b_2 disposable) {
+        //启动处理流程开始前
+    }
+
+    /**
+     * 启动处理流程成功完成后调用
+     *
+     * @param activeCode 激活结果错误码：0 激活成功，90114 已激活，其他 激活过程遇到问题
+     */
+    @Override
+    public void a(Integer activeCode) {
+        // Already activated (90114) counts as success, so repeated activation on the same device
+        // still reports true.
+        if (activeCode == 0 || activeCode == 90114) {
+            callback.a(true);
+        } else {
+            callback.a(false);
+            Toast.makeText(context, "引擎激活失败，错误码为 " + activeCode, Toast.LENGTH_SHORT).show();
+        }
+
+        // Active-file info is read after either outcome and logged only when reading it returns 0.
+        com.arcsoft.face.a_2 activeFileInfo = new com.arcsoft.face.a_2();
+        int res = FaceEngine.a(context, activeFileInfo);
+        if (res == 0) {
+            Log.i("flutter", activeFileInfo.toString());
+        }
+    }
+
+    /**
+     * 启动处理流程出错
+     *
+     * @param activateError 流程错误信息
+     */
+    @Override
+    public void a(Throwable activateError) {
+        // On error only a toast is shown and the callback is never invoked.
+        Toast.makeText(context, activateError.getMessage(), Toast.LENGTH_SHORT).show();
+
+    }
+
+    /**
+     * 流程处理全部结束
+     */
+    @Override
+    public void a() {
+    }
+}

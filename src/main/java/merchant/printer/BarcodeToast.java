@@ -1,0 +1,25 @@
+package merchant.printer;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Toast callback for barcode printing. a() shows the success text and b() shows the failure text.
+ */
+class BarcodeToast implements g.a.b.d_2 {
+    final Context context;
+
+    BarcodeToast(Context context) {
+        this.context = context;
+    }
+
+    public void a() {
+        Toast makeText = Toast.makeText(this.context, "连接成功", 0);
+        makeText.show();
+    }
+
+    public void b() {
+        Toast makeText = Toast.makeText(this.context, "连接失败", 0);
+        makeText.show();
+    }
+}

@@ -1,0 +1,24 @@
+package merchant.printer;
+
+import android.util.Log;
+
+/**
+ * Updates only the shared flag. No Flutter result is sent for disconnect.
+ */
+class DisconnectCallback implements g.a.b.d_2 {
+    final PrinterManager owner;
+
+    DisconnectCallback(PrinterManager printerManager) {
+        this.owner = printerManager;
+    }
+
+    public void a() {
+        PrinterManager.connected = false;
+        Log.d("flutter", "断开成功");
+    }
+
+    public void b() {
+        PrinterManager.connected = true;
+        Log.d("flutter", "断开失败");
+    }
+}
