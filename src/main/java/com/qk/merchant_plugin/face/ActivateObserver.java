@@ -6,21 +6,25 @@ import android.widget.Toast;
 
 import com.arcsoft.face.FaceEngine;
 
+import io.flutter.plugin.common.MethodChannel;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 /**
  * 激活过程的Observer类，当激活成功或失败后会调用callback回传激活结果
  */
 
-class ActivateObserver implements d.b.i_2<Integer> {
-    final d.a.a.a.n.d_2 callback;
+class ActivateObserver implements Observer<Integer> {
+    final MethodChannel.Result callback;
     final Context context;
 
-    ActivateObserver(d.a.a.a.n.d_2 callback, Context context) {
+    ActivateObserver(MethodChannel.Result callback, Context context) {
         this.callback = callback;
         this.context = context;
     }
 
     @Override
-    public void a(d.b.b.b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
         //启动处理流程开始前
     }
 
@@ -30,13 +34,13 @@ class ActivateObserver implements d.b.i_2<Integer> {
      * @param activeCode 激活结果错误码：0 激活成功，90114 已激活，其他 激活过程遇到问题
      */
     @Override
-    public void a(Integer activeCode) {
+    public void onNext(Integer activeCode) {
         // Already activated (90114) counts as success, so repeated activation on the same device
         // still reports true.
         if (activeCode == 0 || activeCode == 90114) {
-            callback.a(true);
+            callback.success(true);
         } else {
-            callback.a(false);
+            callback.success(false);
             Toast.makeText(context, "引擎激活失败，错误码为 " + activeCode, Toast.LENGTH_SHORT).show();
         }
 
@@ -54,7 +58,7 @@ class ActivateObserver implements d.b.i_2<Integer> {
      * @param activateError 流程错误信息
      */
     @Override
-    public void a(Throwable activateError) {
+    public void onError(Throwable activateError) {
         // On error only a toast is shown and the callback is never invoked.
         Toast.makeText(context, activateError.getMessage(), Toast.LENGTH_SHORT).show();
 
@@ -64,6 +68,6 @@ class ActivateObserver implements d.b.i_2<Integer> {
      * 流程处理全部结束
      */
     @Override
-    public void a() {
+    public void onComplete() {
     }
 }

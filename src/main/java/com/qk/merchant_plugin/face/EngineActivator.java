@@ -5,11 +5,14 @@ import android.util.Log;
 
 import com.arcsoft.face.FaceEngine;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 /**
  * 执行激活过程的类
  */
 
-class EngineActivator implements d.b.g_2<Integer> {
+class EngineActivator implements ObservableOnSubscribe<Integer> {
     final Context context;
 
     EngineActivator(Context context) {
@@ -20,7 +23,7 @@ class EngineActivator implements d.b.g_2<Integer> {
      * 激活引擎
      */
     @Override
-    public void a(d.b.f_2<Integer> emitter) {
+    public void subscribe(ObservableEmitter<Integer> emitter) {
         Log.i("flutter", "subscribe: getRuntimeABI() " + FaceEngine.a());
 
         long start = System.currentTimeMillis();
@@ -30,6 +33,6 @@ class EngineActivator implements d.b.g_2<Integer> {
                 "YOUR_APP_ID",
                 "YOUR_SDK_KEY");
         Log.i("flutter", "subscribe cost: " + (System.currentTimeMillis() - start));
-        emitter.a(activeCode);
+        emitter.onNext(activeCode);
     }
 }

@@ -10,9 +10,17 @@ import android.graphics.BitmapFactory;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.arcsoft.face.FaceEngine;
 import com.arcsoft.imageutil.ArcSoftImageUtil;
 import com.qk.merchant_plugin.face.util.ConfigUtil;
+
+import io.flutter.plugin.common.MethodChannel;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -34,7 +42,7 @@ public class FaceManager {
     public static List<FaceRequest> faces;
     public static ContrastBean contrastBean;
 
-    public static d.a.a.a.n.d_2 callback;
+    public static MethodChannel.Result callback;
 
     public static FaceEngine engine;
 
@@ -177,7 +185,7 @@ public class FaceManager {
     /**
      * 初始化引擎，通过callback回传是否初始化成功
      */
-    public static void initEngine(Activity activity, Context context, List<FaceRequest> sourceImages, d.a.a.a.n.d_2 callback)  {
+    public static void initEngine(Activity activity, Context context, List<FaceRequest> sourceImages, MethodChannel.Result callback)  {
         // 设置人脸检测角度
         ConfigUtil.setFtOrient(activity, com.arcsoft.face.a.b_2.ASF_OP_ALL_OUT);
 
@@ -191,9 +199,9 @@ public class FaceManager {
         Log.i("flutter", "initEngine: init " + initCode);
         if (initCode != 0) {
             Toast.makeText(context, "引擎初始化失败，错误码为 " + initCode, Toast.LENGTH_SHORT).show();
-            callback.a(false);
+            callback.success(false);
         } else {
-            callback.a(true);
+            callback.success(true);
             startFaceLoading(activity);
         }
     }
@@ -211,7 +219,7 @@ public class FaceManager {
     /**
      * 激活引擎
      */
-    public static void activateEngine(final Context context, Activity activity, d.a.a.a.n.d_2 callback) {
+    public static void activateEngine(final Context context, Activity activity, MethodChannel.Result callback) {
         if (!soLoaded) {
             Toast.makeText(context, "未找到库文件，请检查是否有将.so文件放至工程的 app\\\\src\\\\main\\\\jniLibs 目录下", Toast.LENGTH_SHORT).show();
             return;
@@ -220,16 +228,16 @@ public class FaceManager {
         // Without the permission this method only requests it and returns, without invoking the
         // callback.
         if (!checkPermissions(context, REQUIRED_PERMISSIONS)) {
-            androidx.core.app.b_2.a(activity, REQUIRED_PERMISSIONS, 1);
+            ActivityCompat.requestPermissions(activity, REQUIRED_PERMISSIONS, 1);
             return;
         }
 
         // Activation runs asynchronously; the callback is invoked later by ActivateObserver, not
         // by this method.
-        d.b.e_2.a(new EngineActivator(context)).
-                b(d.b.g.b_2.b()).
-                a(d.b.a.b.b_2.a()).
-                a(new ActivateObserver(callback, context));
+        Observable.create(new EngineActivator(context)).
+                subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribe(new ActivateObserver(callback, context));
     }
     /**
      * 新界面启动注册和识别界面
@@ -237,7 +245,7 @@ public class FaceManager {
      * @param callback 识别结果回调
      * @param bean 需要对比的人脸信息
      */
-    public static void startRecognizeActivity(Context context, d.a.a.a.n.d_2 callback, ContrastBean bean) {
+    public static void startRecognizeActivity(Context context, MethodChannel.Result callback, ContrastBean bean) {
         // Kept in static fields as well as passed in the intent.
         contrastBean = bean;
         FaceManager.callback = callback;
@@ -289,7 +297,7 @@ public class FaceManager {
         //Process requiredPermissions
         boolean allGranted = true;
         for (String requiredPermission : requiredPermissions) {
-            allGranted &= (androidx.core.content.a_2.a(context, requiredPermission)
+            allGranted &= (ContextCompat.checkSelfPermission(context, requiredPermission)
                     == PackageManager.PERMISSION_GRANTED);
         }
 

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 /**
  * 权限管理的Activity
  */
@@ -26,7 +28,7 @@ public abstract class PermissionActivity extends Activity {
         boolean allGranted = true;
         for (String requiredPermission : requiredPermissions) {
             // &= keeps checking every entry, and a single denial makes the result false.
-            allGranted &= (androidx.core.content.a_2.a(this, requiredPermission)
+            allGranted &= (ContextCompat.checkSelfPermission(this, requiredPermission)
                     == PackageManager.PERMISSION_GRANTED);
         }
 

@@ -1,15 +1,18 @@
 package com.qk.merchant_plugin.face;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 /**
  * 延时重新识别的Observer类，计时结束后重新处理人脸特征
  */
 
-class RecognizeObserver implements d.b.i_2<Long> {
+class RecognizeObserver implements Observer<Long> {
     final Integer width;
     final Integer height;
     final RecognizePresenter presenter;
     final com.arcsoft.face.e_2 result;
-    d.b.b.b_2 disposable;
+    Disposable disposable;
 
     RecognizeObserver(RecognizePresenter presenter, com.arcsoft.face.e_2 result, Integer width, Integer height) {
         this.presenter = presenter;
@@ -19,19 +22,19 @@ class RecognizeObserver implements d.b.i_2<Long> {
     }
 
     @Override
-    public void a() {
-        presenter.activity.disposables.a(disposable);
+    public void onComplete() {
+        presenter.activity.disposables.remove(disposable);
     }
 
     @Override
-    public void a(d.b.b.b_2 d) {
+    public void onSubscribe(Disposable d) {
         // Kept so that completion can pass this same subscription to the activity's disposables.
         disposable = d;
-        presenter.activity.disposables.b(disposable);
+        presenter.activity.disposables.add(disposable);
     }
 
     @Override
-    public void a(Long integer) {
+    public void onNext(Long integer) {
         // Each emitted value reprocesses the same feature with the saved width and height.
         presenter.processFeature(result, width, height);
     }
@@ -40,6 +43,6 @@ class RecognizeObserver implements d.b.i_2<Long> {
      * Errors are ignored and the feature is not reprocessed.
      */
     @Override
-    public void a(Throwable throwable) {
+    public void onError(Throwable throwable) {
     }
 }

@@ -1,0 +1,30 @@
+/* Stand-in for Flutter's method channel: a named channel on the engine's Dart executor. */
+package io.flutter.plugin.common;
+
+import io.flutter.embedding.engine.dart.DartExecutor;
+
+public class MethodChannel {
+    private final DartExecutor messenger;
+    private final String name;
+
+    public MethodChannel(DartExecutor messenger, String name) {
+        this.messenger = messenger;
+        this.name = name;
+    }
+
+    public void setMethodCallHandler(MethodCallHandler handler) {
+        messenger.setMethodCallHandler(name, handler);
+    }
+
+    public interface Result {
+        void success(Object result);
+
+        void error(String errorCode, String errorMessage, Object errorDetails);
+
+        void notImplemented();
+    }
+
+    public interface MethodCallHandler {
+        void onMethodCall(MethodCall call, Result result);
+    }
+}
