@@ -82,7 +82,7 @@ public class Start {
 
     /** Runs what the app posts to the main thread, giving its background work a little time. */
     public static void settle() {
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < 8; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(150);
@@ -118,6 +118,15 @@ public class Start {
         }
         shadowOf(camera).invokePreviewCallback(nv21);
         settle();
+    }
+
+    /** The bytes from the index on, in hex. */
+    public static String hex(byte[] bytes, int from) {
+        StringBuilder hex = new StringBuilder();
+        for (int i = from; i < bytes.length; i++) {
+            hex.append(String.format(" %02X", bytes[i]));
+        }
+        return hex.toString().trim();
     }
 
     @Test
@@ -169,12 +178,7 @@ public class Start {
                 System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
             }
             if (printer != null && printer.length() > printed) {
-                byte[] bytes = Files.readAllBytes(printer.toPath());
-                StringBuilder hex = new StringBuilder();
-                for (int i = (int) printed; i < bytes.length; i++) {
-                    hex.append(String.format("%02X ", bytes[i]));
-                }
-                System.out.println("  printer received: " + hex.toString().trim());
+                System.out.println("  printer received: " + hex(Files.readAllBytes(printer.toPath()), (int) printed));
             }
         }
         for (String call : replies.keySet()) {
