@@ -151,7 +151,8 @@ public class Start {
                 if (screen == null) {
                     System.out.println("  no camera is open");
                 } else {
-                    frame(screen.get(), BitmapFactory.decodeFile(argument));
+                    byte[] png = Files.readAllBytes(Paths.get(argument));
+                    frame(screen.get(), BitmapFactory.decodeByteArray(png, 0, png.length));
                 }
             } else {
                 replies.put(++number + " " + parts[0], call(activity, parts[0], argument));
