@@ -3,7 +3,7 @@ package merchant.printer;
 import android.util.Log;
 
 /**
- * Updates only the shared flag. No Flutter result is sent for disconnect.
+ * Updates only the shared flag. The plug-in answers disConnect when it hands it on.
  */
 class DisconnectCallback implements g.a.b.d_2 {
     final PrinterManager owner;

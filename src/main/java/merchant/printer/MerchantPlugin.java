@@ -74,10 +74,12 @@ public class MerchantPlugin implements FlutterPlugin, ActivityAware, MethodChann
             String printerInfoStr = call.arguments.toString();
             // The argument is a JSON array of PrintItem objects.
             List<PrintItem> printItems = (List<PrintItem>) new Gson().fromJson(printerInfoStr, new PrintListToken(this).getType());
-            // Before any connectBlue there is no manager, and the call is ignored.
+            // Before any connectBlue there is no manager, and the call is ignored. The outcome is
+            // shown by a toast; the answer only completes the call.
             if (printer != null) {
                 printer.printItems(binding.getApplicationContext(), printItems);
             }
+            result.success(null);
         } else if (call.method.equals("printqr")) {
             // 打印code码
             String printerInfoStr = call.arguments.toString();
@@ -85,6 +87,7 @@ public class MerchantPlugin implements FlutterPlugin, ActivityAware, MethodChann
             if (printer != null) {
                 printer.printBarcode(this.binding.getApplicationContext(), printerInfoStr);
             }
+            result.success(null);
         } else if (call.method.equals("printBarcode")) {
             // 打印code码
             String barcodeInfoStr = call.arguments.toString();
@@ -92,26 +95,33 @@ public class MerchantPlugin implements FlutterPlugin, ActivityAware, MethodChann
             if (printer != null) {
                 printer.printContent(this.binding.getApplicationContext(), barcodeInfoStr);
             }
+            result.success(null);
         } else if (call.method.equals("printBitmap")) {
             String bitmapInfoStr = call.arguments.toString();
             Bitmap bitmap = null;
             try {
                 byte[] bitmapArray;
                 // The argument is base64 image data. The bitmap stays null if decoding throws or
-                // BitmapFactory cannot read the bytes.
+                // BitmapFactory cannot read the bytes, and then nothing is printed.
                 bitmapArray = Base64.decode(bitmapInfoStr, Base64.DEFAULT);
                 bitmap = BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.length);
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            if (bitmap == null) {
+                result.error("printBitmap", "not a picture", null);
+                return;
+            }
             if (printer != null) {
                 printer.printBitmap(this.binding.getApplicationContext(), bitmap);
             }
+            result.success(null);
         } else if (call.method.equals("disConnect")) {
             if (printer != null) {
                 printer.disconnect();
             }
+            result.success(null);
         } else if (call.method.equals("activeEngine")) {
             // Uses the activity from onAttachedToActivity. It is null before that callback.
             FaceManager.activateEngine(binding.getApplicationContext(), activity, result);
@@ -127,6 +137,7 @@ public class MerchantPlugin implements FlutterPlugin, ActivityAware, MethodChann
             Log.d("flutter", headlistInfoStr);
             List<FaceRequest> headlist = (List<FaceRequest>) new Gson().fromJson(headlistInfoStr, new HeadListToken(this).getType());
             FaceManager.setFaces(activity, headlist);
+            result.success(null);
 
         } else if (call.method.equals("goComparison")) {
             String contrastBeanStr = call.arguments.toString();
@@ -147,8 +158,8 @@ public class MerchantPlugin implements FlutterPlugin, ActivityAware, MethodChann
 
     @Override
     public void onAttachedToActivity(ActivityPluginBinding binding) {
-        // This is the only place activity is set. The config-change and detach callbacks leave it
-        // as it is.
+        // Set again when the activity is recreated for a configuration change. The detach
+        // callbacks leave it as it is.
         activity = binding.getActivity();
     }
 
@@ -159,6 +170,7 @@ public class MerchantPlugin implements FlutterPlugin, ActivityAware, MethodChann
 
     @Override
     public void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding) {
+        activity = binding.getActivity();
 
     }
 

@@ -82,9 +82,12 @@ public class PrinterManager {
             Log.d("flutter", "连接失败");
             notifyResult();
         } else {
-            // Reconnects only when not connected or when the address differs from the stored one.
+            // Reconnects only when not connected or when the address differs from the stored one;
+            // otherwise answers with the current flag.
             if (!connected || !this.address.equals(address)) {
                 binder.a(address, new BluetoothConnectCallback(this));
+            } else {
+                notifyResult();
             }
         }
         // Stored after the check, so the comparison above uses the previous address.

@@ -2,7 +2,6 @@ package merchant.printer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.qk.merchant_manage.MainActivity;
@@ -58,22 +57,22 @@ public class PrintTest {
     }
 
     @Test
-    public void reconnectSkipsTheSameAddressAndAnswersTheFlagForAnEmptyAddress() {
+    public void reconnectToTheSameAddressAndAnEmptyAddressAnswerTheFlag() {
         Start.call(activity, "connectBlue", ADDRESS);
-        assertNull(Start.call(activity, "connectBlue", ADDRESS).text);
+        assertEquals("true", Start.call(activity, "connectBlue", ADDRESS).text);
         assertEquals("true", Start.call(activity, "connectBlue", "").text);
         assertEquals("true", Start.call(activity, "connectBlue", "00:11:22:33:44:66").text);
     }
 
     @Test
     public void printSendsEveryItemAsOneCommandEndingInACut() throws IOException {
-        assertNull(Start.call(activity, "print", "[{\"type\":\"text\",\"content\":\"A\"}]").text);
+        assertEquals("null", Start.call(activity, "print", "[{\"type\":\"text\",\"content\":\"A\"}]").text);
         Start.call(activity, "connectBlue", ADDRESS);
         Start.call(activity, "print", "[]");
         assertEquals("", printed());
-        Start.call(activity, "print", "[{\"type\":\"text\",\"content\":\"A\",\"width\":1,\"height\":2,\"margin\":30},"
+        assertEquals("null", Start.call(activity, "print", "[{\"type\":\"text\",\"content\":\"A\",\"width\":1,\"height\":2,\"margin\":30},"
                 + "{\"type\":\"QrCode\",\"content\":\"q\"},{\"type\":\"BarCode\",\"content\":\"1\"},"
-                + "{\"type\":\"image\",\"image\":\"" + PICTURE + "\"},{\"type\":\"null\"},{\"type\":\"other\"}]");
+                + "{\"type\":\"image\",\"image\":\"" + PICTURE + "\"},{\"type\":\"null\"},{\"type\":\"other\"}]").text);
         String bytes = printed();
         // text, then the 100 x 100 QR picture in two slices of 50 rows
         assertTrue(bytes.startsWith("1B 4D 00 1D 21 12 1B 33 1E 41 0A 1B 40 1D 76 30 00 30 00 32 00"));
@@ -85,24 +84,24 @@ public class PrintTest {
     @Test
     public void printqrSendsTheQrCode() throws IOException {
         Start.call(activity, "connectBlue", ADDRESS);
-        Start.call(activity, "printqr", "1");
+        assertEquals("null", Start.call(activity, "printqr", "1").text);
         assertEquals(QR, printed());
     }
 
     @Test
     public void printBarcodeSendsACode128Barcode() throws IOException {
         Start.call(activity, "connectBlue", ADDRESS);
-        Start.call(activity, "printBarcode", "{B12");
+        assertEquals("null", Start.call(activity, "printBarcode", "{B12").text);
         assertEquals("1B 4D 00 1B 61 01 1D 48 02 1D 77 02 1D 68 50 1D 6B 49 04 7B 42 31 32 0A", printed());
     }
 
     @Test
     public void printBitmapSendsTheRasterAndNothingOfBytesThatAreNoPicture() throws IOException {
         Start.call(activity, "connectBlue", ADDRESS);
-        Start.call(activity, "printBitmap", PICTURE);
+        assertEquals("null", Start.call(activity, "printBitmap", PICTURE).text);
         assertEquals(raster(), printed());
         Start.call(activity, "printBitmap", "bm90IGEgcGljdHVyZQ==");
-        assertEquals(raster() + " 1B 40 1B 64 01", printed());
+        assertEquals(raster(), printed());
     }
 
     @Test
@@ -111,7 +110,7 @@ public class PrintTest {
         Start.call(activity, "disConnect", null);
         assertFalse(PrinterManager.connected);
         Start.call(activity, "connectBlue", ADDRESS);
-        Start.call(activity, "disConnect", null);
+        assertEquals("null", Start.call(activity, "disConnect", null).text);
         assertFalse(PrinterManager.connected);
         Start.call(activity, "printqr", "1");
         assertEquals("", printed());
