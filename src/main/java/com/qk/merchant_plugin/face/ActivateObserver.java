@@ -59,8 +59,9 @@ class ActivateObserver implements Observer<Integer> {
      */
     @Override
     public void onError(Throwable activateError) {
-        // On error only a toast is shown and the callback is never invoked.
+        // On error the message is shown as a toast, and the callback answers false.
         Toast.makeText(context, activateError.getMessage(), Toast.LENGTH_SHORT).show();
+        callback.success(false);
 
     }
 

@@ -74,10 +74,11 @@ public class FaceManager {
 
     /**
      * 识别传递进来的图片，返回人脸特征数据
+     * Synchronized, as each setFaces may start another loader thread on the one engine.
      * @param bitmap 传递进来的头像图片
      * @return 第一张人脸的特征数据，失败时返回null
      */
-    public static com.arcsoft.face.e_2 detectFace(Bitmap bitmap) {
+    public static synchronized com.arcsoft.face.e_2 detectFace(Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         }
@@ -185,13 +186,17 @@ public class FaceManager {
     /**
      * 初始化引擎，通过callback回传是否初始化成功
      */
-    public static void initEngine(Activity activity, Context context, List<FaceRequest> sourceImages, MethodChannel.Result callback)  {
+    public static synchronized void initEngine(Activity activity, Context context, List<FaceRequest> sourceImages, MethodChannel.Result callback)  {
         // 设置人脸检测角度
         ConfigUtil.setFtOrient(activity, com.arcsoft.face.a.b_2.ASF_OP_ALL_OUT);
 
         //设置需要激活的人脸数据
         faces = sourceImages;
 
+        // The previous engine is released once no loader thread is detecting with it.
+        if (engine != null) {
+            engine.release();
+        }
         engine = new FaceEngine();
         // The face list stored above is loaded only after this init returns 0.
         initCode = engine.a(context, com.arcsoft.face.a.c_2.ASF_DETECT_MODE_IMAGE, com.arcsoft.face.a.b_2.ASF_OP_0_ONLY,
@@ -225,10 +230,11 @@ public class FaceManager {
             return;
         }
 
-        // Without the permission this method only requests it and returns, without invoking the
-        // callback.
+        // Without the permission this method requests it and answers false, so the caller activates
+        // again once it is granted.
         if (!checkPermissions(context, REQUIRED_PERMISSIONS)) {
             ActivityCompat.requestPermissions(activity, REQUIRED_PERMISSIONS, 1);
+            callback.success(false);
             return;
         }
 

@@ -49,8 +49,9 @@ public class FaceRectView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (this.faces != null && this.faces.size() > 0) {
-            for (int i = 0; i < this.faces.size(); i++) {
-                FaceDrawUtil.drawFace(canvas, faces.get(i), 6, paint);
+            // The iterator reads a snapshot, so a clear from another thread cannot shrink it.
+            for (FaceRect face : this.faces) {
+                FaceDrawUtil.drawFace(canvas, face, 6, paint);
             }
         }
     }

@@ -43,9 +43,9 @@ public abstract class PermissionActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean isAllGranted = true;
+        // An empty grantResults array (the request was cancelled) gives false.
+        boolean isAllGranted = grantResults.length > 0;
 
-        // An empty grantResults array leaves isAllGranted true.
         for (int grantResult : grantResults) {
             isAllGranted &= (grantResult == PackageManager.PERMISSION_GRANTED);
         }

@@ -91,7 +91,7 @@ public class FaceTest {
 
     @Test
     public void activeEngineAsksForThePermissionFirst() {
-        assertNull(Start.call(activity, "activeEngine", null).text);
+        assertEquals("false", Start.call(activity, "activeEngine", null).text);
         assertArrayEquals(new String[]{Manifest.permission.READ_PHONE_STATE},
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions);
     }
@@ -120,7 +120,7 @@ public class FaceTest {
 
     @Test
     public void setHeadListLoadsOnlyOnceAnEngineExists() {
-        Start.call(activity, "setHeadList", "[{\"url\":\"" + url("face") + "\"}]");
+        assertEquals("null", Start.call(activity, "setHeadList", "[{\"url\":\"" + url("face") + "\"}]").text);
         assertNull(FaceManager.faces.get(0).result);
         initEngine("[]");
         Start.call(activity, "setHeadList", "[{\"url\":\"" + url("face") + "\"}]");
