@@ -48,7 +48,7 @@ class ItemListCommand implements g.a.b.c_2 {
                     }
                     list.add(g.a.c.d_2.b());
                 } else {
-                    // Same steps as BarcodeCommand, applied to this item's content.
+                    // Same steps as QrCodeCommand, applied to this item's content.
                     if (printItem.getType().equals("BarCode")) {
                         //规定字符的字体
                         list.add(g.a.c.c_2.a());

@@ -83,17 +83,15 @@ public class MerchantPlugin implements FlutterPlugin, ActivityAware, MethodChann
         } else if (call.method.equals("printqr")) {
             // 打印code码
             String printerInfoStr = call.arguments.toString();
-            // The printqr method is routed to the barcode command.
             if (printer != null) {
-                printer.printBarcode(this.binding.getApplicationContext(), printerInfoStr);
+                printer.printQrCode(this.binding.getApplicationContext(), printerInfoStr);
             }
             result.success(null);
         } else if (call.method.equals("printBarcode")) {
             // 打印code码
             String barcodeInfoStr = call.arguments.toString();
-            // The printBarcode method is routed to the content command.
             if (printer != null) {
-                printer.printContent(this.binding.getApplicationContext(), barcodeInfoStr);
+                printer.printCode128(this.binding.getApplicationContext(), barcodeInfoStr);
             }
             result.success(null);
         } else if (call.method.equals("printBitmap")) {

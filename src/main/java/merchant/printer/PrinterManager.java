@@ -59,8 +59,8 @@ public class PrinterManager {
         QrPrinter.printBitmap(context, binder, bitmap);
     }
 
-    public void printContent(Context context, String str) {
-        QrPrinter.printCode(context, binder, str);
+    public void printCode128(Context context, String str) {
+        QrPrinter.printCode128(context, binder, str);
     }
 
     public void bind(Context context, String address, MethodChannel.Result result) {
@@ -101,7 +101,7 @@ public class PrinterManager {
         }
     }
 
-    public void printBarcode(Context context, String str) {
-        QrPrinter.printBarcode(context, binder, str);
+    public void printQrCode(Context context, String str) {
+        QrPrinter.printQrCode(context, binder, str);
     }
 }

@@ -98,10 +98,10 @@ public class QrPrinter {
     /**
      * 打印Code码
      */
-    public static void printCode(Context context, g.a.b.b_2 binder, String content) {
-        // Content printing path, reached from the printBarcode channel method.
+    public static void printCode128(Context context, g.a.b.b_2 binder, String content) {
+        // Reached from the printBarcode channel method.
         Log.d("flutter", "content==" + content);
-        binder.a(new ContentToast(context), new ContentCommand(content));
+        binder.a(new Code128Toast(context), new Code128Command(content));
     }
 
     /**
@@ -117,9 +117,9 @@ public class QrPrinter {
     /**
      * Reached from the printqr channel method.
      */
-    public static void printBarcode(Context context, g.a.b.b_2 binder, String content) {
+    public static void printQrCode(Context context, g.a.b.b_2 binder, String content) {
         Log.d("flutter", "code==" + content);
-        binder.a(new BarcodeToast(context), new BarcodeCommand(content));
+        binder.a(new QrCodeToast(context), new QrCodeCommand(content));
     }
 
 }

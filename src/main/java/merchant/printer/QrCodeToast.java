@@ -4,12 +4,12 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * Toast callback for content printing. a() shows the success text and b() shows the failure text.
+ * Toast callback for QR code printing. a() shows the success text and b() shows the failure text.
  */
-class ContentToast implements g.a.b.d_2 {
+class QrCodeToast implements g.a.b.d_2 {
     final Context context;
 
-    ContentToast(Context context) {
+    QrCodeToast(Context context) {
         this.context = context;
     }
 

@@ -4,13 +4,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Single-barcode command built from the raw string. It uses the same steps as the BarCode item in
+ * Single QR code command built from the raw string. It uses the same steps as the BarCode item in
  * ItemListCommand.
  */
-class BarcodeCommand implements g.a.b.c_2 {
+class QrCodeCommand implements g.a.b.c_2 {
     final String code;
 
-    BarcodeCommand(String str) {
+    QrCodeCommand(String str) {
         this.code = str;
     }
 

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * Toast callback for barcode printing. a() shows the success text and b() shows the failure text.
+ * Toast callback for CODE128 barcode printing. a() shows the success text and b() shows the failure text.
  */
-class BarcodeToast implements g.a.b.d_2 {
+class Code128Toast implements g.a.b.d_2 {
     final Context context;
 
-    BarcodeToast(Context context) {
+    Code128Toast(Context context) {
         this.context = context;
     }
 

@@ -4,13 +4,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Command for the content printed from the printBarcode channel method, wrapped in fixed c_2
- * steps.
+ * CODE128 barcode command for the content printed from the printBarcode channel method, wrapped
+ * in fixed c_2 steps.
  */
-class ContentCommand implements g.a.b.c_2 {
+class Code128Command implements g.a.b.c_2 {
     final String content;
 
-    ContentCommand(String str) {
+    Code128Command(String str) {
         this.content = str;
     }
 
