@@ -19,7 +19,6 @@ class BitmapCommand implements g.a.b.c_2 {
     public List<byte[]> a() {
         List list = new ArrayList();
         list.add(g.a.c.d_2.a());
-        new ArrayList();
         for (Bitmap slice : g.a.c.a_2.a(50, this.bitmap)) {
             list.add(g.a.c.d_2.a(0, slice, g.a.c.b_2.b_3.Threshold, g.a.c.b_2.a_2.Center, 384));
         }

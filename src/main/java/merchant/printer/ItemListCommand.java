@@ -2,6 +2,7 @@ package merchant.printer;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.util.Base64;
 
 import java.util.ArrayList;
@@ -11,16 +12,15 @@ import java.util.List;
  * Turns the whole PrintItem list into one byte list, so all items go to the binder as one command.
  */
 class ItemListCommand implements g.a.b.c_2 {
-    final List items;
+    final List<PrintItem> items;
 
-    ItemListCommand(List list) {
+    ItemListCommand(List<PrintItem> list) {
         this.items = list;
     }
 
     public List<byte[]> a() {
         List list = new ArrayList();
-        // Unchecked cast. The list must hold PrintItem, as Gson produces through PrintListToken.
-        for (PrintItem printItem : (List<PrintItem>) this.items) {
+        for (PrintItem printItem : this.items) {
             // Types are matched case-sensitively. For text, width defaults to 30 and height to 0
             // when not positive. Line spacing is only set when margin is positive.
             if (printItem.getType().equals("text")) {
@@ -38,10 +38,8 @@ class ItemListCommand implements g.a.b.c_2 {
             } else {
                 if (printItem.getType().equals("QrCode")) {
                     // The QR size defaults to 100x100 when width or height is not positive. The
-                    // code is drawn in opaque black on white, given as ARGB ints, with margin 1
-                    // and error level M.
-                    Bitmap encodeSync = QrPrinter.encodeQr(printItem.getContent(), printItem.getWidth() <= 0 ? 100 : printItem.getWidth(), printItem.getHeight() <= 0 ? 100 : printItem.getHeight(), "UTF-8", "M", "1", -16777216, -1);
-                    new ArrayList();
+                    // code is drawn in black on white, with margin 1 and error level M.
+                    Bitmap encodeSync = QrPrinter.encodeQr(printItem.getContent(), printItem.getWidth() <= 0 ? 100 : printItem.getWidth(), printItem.getHeight() <= 0 ? 100 : printItem.getHeight(), "UTF-8", "M", "1", Color.BLACK, Color.WHITE);
                     list.add(g.a.c.d_2.a());
                     for (Bitmap slice : g.a.c.a_2.a(50, encodeSync)) {
                         list.add(g.a.c.d_2.a(0, slice, g.a.c.b_2.b_3.Threshold, g.a.c.b_2.a_2.Center, 384));
@@ -68,12 +66,11 @@ class ItemListCommand implements g.a.b.c_2 {
                         // image holds base64 data. bitmap stays null if decoding fails.
                         Bitmap bitmap = null;
                         try {
-                            byte[] decode = Base64.decode(printItem.getImage(), 0);
+                            byte[] decode = Base64.decode(printItem.getImage(), Base64.DEFAULT);
                             bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        new ArrayList();
                         list.add(g.a.c.d_2.a());
                         for (Bitmap slice : g.a.c.a_2.a(50, bitmap)) {
                             list.add(g.a.c.d_2.a(0, slice, g.a.c.b_2.b_3.Threshold, g.a.c.b_2.a_2.Center, 384));

@@ -50,7 +50,7 @@ public class MerchantPlugin implements FlutterPlugin, ActivityAware, MethodChann
      */
     @Override
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
-        Log.d("flutter", "call.method==" + call.method.toString());
+        Log.d("flutter", "call.method==" + call.method);
         if (call.method.equals("getPlatformVersion")) {
             result.success("Android " + Build.VERSION.RELEASE);
         } else if (call.method.equals("connectBlue")) {
@@ -73,7 +73,7 @@ public class MerchantPlugin implements FlutterPlugin, ActivityAware, MethodChann
         } else if (call.method.equals("print")) {
             String printerInfoStr = call.arguments.toString();
             // The argument is a JSON array of PrintItem objects.
-            List<PrintItem> printItems = (List<PrintItem>) new Gson().fromJson(printerInfoStr, new PrintListToken(this).getType());
+            List<PrintItem> printItems = new Gson().fromJson(printerInfoStr, new PrintListToken(this).getType());
             // Before any connectBlue there is no manager, and the call is ignored. The outcome is
             // shown by a toast; the answer only completes the call.
             if (printer != null) {
@@ -127,13 +127,13 @@ public class MerchantPlugin implements FlutterPlugin, ActivityAware, MethodChann
             String initListInfoStr = call.arguments.toString();
             Log.d("flutter", initListInfoStr);
             // The argument is a JSON array of FaceRequest objects.
-            List<FaceRequest> initList = (List<FaceRequest>) new Gson().fromJson(initListInfoStr, new InitListToken(this).getType());
+            List<FaceRequest> initList = new Gson().fromJson(initListInfoStr, new InitListToken(this).getType());
             FaceManager.initEngine(activity, binding.getApplicationContext(), initList, result);
 
         } else if (call.method.equals("setHeadList")) {
             String headlistInfoStr = call.arguments.toString();
             Log.d("flutter", headlistInfoStr);
-            List<FaceRequest> headlist = (List<FaceRequest>) new Gson().fromJson(headlistInfoStr, new HeadListToken(this).getType());
+            List<FaceRequest> headlist = new Gson().fromJson(headlistInfoStr, new HeadListToken(this).getType());
             FaceManager.setFaces(activity, headlist);
             result.success(null);
 

@@ -49,7 +49,7 @@ public class PrinterManager {
     void notifyResult() {
         if (this.result != null) {
             try {
-                this.result.success(Boolean.valueOf(connected));
+                this.result.success(connected);
             } catch (Exception e) {
             }
         }
@@ -66,8 +66,8 @@ public class PrinterManager {
     public void bind(Context context, String address, MethodChannel.Result result) {
         this.address = address;
         this.result = result;
-        // Flag 1 is Context.BIND_AUTO_CREATE, so the service is created if it is not running.
-        context.bindService(new Intent(context, PosprinterService.class), this.connection, 1);
+        // The service is created if it is not running.
+        context.bindService(new Intent(context, PosprinterService.class), this.connection, Context.BIND_AUTO_CREATE);
     }
 
     public void printItems(Context context, List<PrintItem> list) {

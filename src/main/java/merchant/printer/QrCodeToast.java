@@ -14,12 +14,10 @@ class QrCodeToast implements g.a.b.d_2 {
     }
 
     public void a() {
-        Toast makeText = Toast.makeText(this.context, "连接成功", 0);
-        makeText.show();
+        Toast.makeText(this.context, "连接成功", Toast.LENGTH_SHORT).show();
     }
 
     public void b() {
-        Toast makeText = Toast.makeText(this.context, "连接失败", 0);
-        makeText.show();
+        Toast.makeText(this.context, "连接失败", Toast.LENGTH_SHORT).show();
     }
 }
