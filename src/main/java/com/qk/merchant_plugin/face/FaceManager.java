@@ -99,7 +99,6 @@ public class FaceManager {
         int width = bm.getWidth();
         int height = bm.getHeight();
 
-        long start = System.currentTimeMillis();
         // Buffer is sized for BGR24 data of bm; the conversion fills it and returns 0 on success.
         byte[] bgr24 = ArcSoftImageUtil.a(bm.getWidth(), bm.getHeight(), com.arcsoft.imageutil.a_2.BGR24);
         int result = ArcSoftImageUtil.a(bm, bgr24, com.arcsoft.imageutil.a_2.BGR24);
@@ -126,10 +125,10 @@ public class FaceManager {
         int processMask = 56;
         // Age, gender and 3D angle must be processed here before the three getters below can
         // return data.
-        int code2 = engine.a(bgr24, width, height, FaceEngine.CP_PAF_BGR24, faceInfoList, processMask);
-        Log.i("flutter", "processImage: " + code2);
-        if (code2 != 0) {
-            Log.i("flutter", "face process finished, code is " + code2);
+        int processCode = engine.a(bgr24, width, height, FaceEngine.CP_PAF_BGR24, faceInfoList, processMask);
+        Log.i("flutter", "processImage: " + processCode);
+        if (processCode != 0) {
+            Log.i("flutter", "face process finished, code is " + processCode);
             recycleBitmap(bm);
             return null;
         }

@@ -33,7 +33,7 @@ public abstract class PermissionActivity extends Activity {
         }
 
         return allGranted;
-    };
+    }
 
     /**
      * Subclasses receive one combined flag, false if any permission in the request was denied.

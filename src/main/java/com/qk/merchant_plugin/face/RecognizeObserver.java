@@ -34,7 +34,7 @@ class RecognizeObserver implements Observer<Long> {
     }
 
     @Override
-    public void onNext(Long integer) {
+    public void onNext(Long tick) {
         // Each emitted value reprocesses the same feature with the saved width and height.
         presenter.processFeature(result, width, height);
     }
