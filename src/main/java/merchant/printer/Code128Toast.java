@@ -4,7 +4,8 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * Toast callback for CODE128 barcode printing. a() shows the success text and b() shows the failure text.
+ * Toast callback for CODE128 barcode printing. a() shows the success text and b() shows the
+ * failure text.
  */
 class Code128Toast implements g.a.b.d_2 {
     final Context context;
